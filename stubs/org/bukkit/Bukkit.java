@@ -68,7 +68,7 @@ public final class Bukkit {
         if (command != null) {
             return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         }
-        if (line.matches("tick rate \\d+")) {
+        if (line.matches("tick rate [1-9]\\d*")) {
             tickRate = Integer.parseInt(words[2]);
             sender.sendMessage("Tick-Rate auf " + tickRate + " gesetzt.");
             return true;
